@@ -17,7 +17,7 @@ class CeBarRoundEventTest {
 	private final CeBarRoundEvent event = new CeBarRoundEvent(7, "CeBarRound-5.1.3", 61, 20, 4800, date);
 
 	@Test
-	void equalOnlyWhenAllSixFieldsMatch() {
+	void equalOnlyWhenAllSixFieldsMatchByBitPattern() {
 		CeBarRoundEvent same = new CeBarRoundEvent(7, "CeBarRound-5.1.3", 61, 20, 4800, new Date(date.getTime()));
 		assertEquals(event, same);
 		assertEquals(event.hashCode(), same.hashCode());
@@ -27,10 +27,7 @@ class CeBarRoundEventTest {
 		assertNotEquals(event, new CeBarRoundEvent(7, "CeBarRound-5.1.3", 61, 21, 4800, date));
 		assertNotEquals(event, new CeBarRoundEvent(7, "CeBarRound-5.1.3", 61, 20, 4801, date));
 		assertNotEquals(event, new CeBarRoundEvent(7, "CeBarRound-5.1.3", 61, 20, 4800, new Date(0)));
-	}
-
-	@Test
-	void doublesCompareByBitPattern() {
+		// doubles compare by bit pattern
 		assertEquals(new CeBarRoundEvent(7, "CeBarRound-5.1.3", Double.NaN, Double.NaN, 4800, date),
 				new CeBarRoundEvent(7, "CeBarRound-5.1.3", Double.NaN, Double.NaN, 4800, date));
 		assertNotEquals(new CeBarRoundEvent(7, "CeBarRound-5.1.3", 0.0, 20, 4800, date),
