@@ -1,17 +1,18 @@
 package de.pelvera.ss17.cebarround;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 abstract class BaseSensor implements SensorRegister {
 
-	protected List<CeBarRoundObserver<SensorEvent>> listeners = new ArrayList<CeBarRoundObserver<SensorEvent>>();
+	protected List<CeBarRoundObserver<SensorEvent>> listeners = new CopyOnWriteArrayList<CeBarRoundObserver<SensorEvent>>();
 	protected String partTypeCode;
 	protected double pressure;
 	protected int revolutions;
 	private final AtomicBoolean started = new AtomicBoolean(false);
+	private volatile Thread measuring;
 	protected double temperature;
 	protected long uniqueId;
 	private double verbosity = 1000;
@@ -55,9 +56,9 @@ abstract class BaseSensor implements SensorRegister {
 
 			@Override
 			public void run() {
-				// Runs until stopMeasure clears the flag. An interrupt is printed and the loop
-				// goes on.
-				while (started.get()) {
+				// Runs until stopMeasure clears the flag or a later start replaces this thread. An
+				// interrupt is printed and the loop goes on.
+				while (started.get() && measuring == Thread.currentThread()) {
 					calculate();
 					listeners.forEach((item) -> {
 						item.sensorDataEventListener(new CeBarRoundEvent(this.uni, this.partc, temperature, pressure,
@@ -76,13 +77,14 @@ abstract class BaseSensor implements SensorRegister {
 				}
 			}
 		});
+		measuring = thread;
 		thread.start();
 	}
 
 	@Override
 	public void startMeasure() {
 		// A second call while running does not start another thread.
-		if (!isStarted()) {
+		if (started.compareAndSet(false, true)) {
 			start();
 		}
 	}

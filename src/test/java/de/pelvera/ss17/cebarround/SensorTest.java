@@ -93,6 +93,43 @@ class SensorTest {
 			slow.stopMeasure();
 		}
 		assertEquals(stopped + 1, readings.size());
+
+		SensorRegister restarted = new CeBarRoundDataSensor();
+		List<Thread> threads = new CopyOnWriteArrayList<Thread>();
+		restarted.addListener((event) -> threads.add(Thread.currentThread()));
+		CountDownLatch first = listen(restarted, 1);
+		CountDownLatch more = listen(restarted, 3);
+		restarted.setVerbosity(200);
+		restarted.startMeasure();
+		try {
+			assertTrue(first.await(10, TimeUnit.SECONDS));
+			restarted.stopMeasure();
+			restarted.startMeasure();
+			threads.get(0).join(10000);
+			assertFalse(threads.get(0).isAlive());
+			assertTrue(more.await(10, TimeUnit.SECONDS));
+		} finally {
+			restarted.stopMeasure();
+		}
+	}
+
+	@Test
+	void listenerAddedDuringAReadingGetsTheNextOnes() throws InterruptedException {
+		SensorRegister sensor = new CeBarRoundDataSensor();
+		CountDownLatch late = new CountDownLatch(1);
+		sensor.addListener((event) -> {
+			if (readings.isEmpty()) {
+				sensor.addListener((next) -> late.countDown());
+			}
+			readings.add(event);
+		});
+		sensor.setVerbosity(5);
+		sensor.startMeasure();
+		try {
+			assertTrue(late.await(10, TimeUnit.SECONDS));
+		} finally {
+			sensor.stopMeasure();
+		}
 	}
 
 	@Test
