@@ -44,14 +44,14 @@ abstract class BaseSensor implements SensorRegister {
 	private void start() {
 		started.set(true);
 		Thread thread = new Thread(new Runnable() {
-			String partc;
-			long uni;
+			String sensorTypeCode;
+			long sensorId;
 
 			{
 				// Copied once when the thread is built, so later changes to partTypeCode or
 				// uniqueId never reach its events.
-				this.partc = partTypeCode;
-				this.uni = uniqueId;
+				this.sensorTypeCode = partTypeCode;
+				this.sensorId = uniqueId;
 			}
 
 			@Override
@@ -61,8 +61,8 @@ abstract class BaseSensor implements SensorRegister {
 				while (started.get() && measuring == Thread.currentThread()) {
 					calculate();
 					listeners.forEach((item) -> {
-						item.sensorDataEventListener(new CeBarRoundEvent(this.uni, this.partc, temperature, pressure,
-								revolutions, new Date()));
+						item.sensorDataEventListener(new CeBarRoundEvent(this.sensorId, this.sensorTypeCode, temperature,
+								pressure, revolutions, new Date()));
 					});
 					try {
 						Double d = new Double(verbosity);
