@@ -65,12 +65,11 @@ abstract class BaseSensor implements SensorRegister {
 								pressure, revolutions, new Date()));
 					});
 					try {
-						Double d = new Double(verbosity);
 						// Read on every pass, so setVerbosity takes effect at the next pause.
 						// Fractions are dropped: 1500.7 becomes 1500 ms.
-						long l = d.longValue();
-						System.out.println(l);
-						Thread.sleep(l);
+						long pause = (long) verbosity;
+						System.out.println(pause);
+						Thread.sleep(pause);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
