@@ -9,9 +9,8 @@ public final class CeBarRoundDataSensor extends BaseSensor {
 		super.partTypeCode = "CeBarRound-5.1.3";
 		// the id is derived from a date tied to the sensor version
 		Calendar calendar = Calendar.getInstance();
-		// Calendar months are zero-based, so 5 is June. Seconds and milliseconds keep the current
-		// clock values.
-		calendar.set(2016, 5, 10, 0, 0);
+		// Seconds and milliseconds keep the current clock values.
+		calendar.set(2016, Calendar.JUNE, 10, 0, 0);
 		super.uniqueId = calendar.getTime().getTime();
 	}
 

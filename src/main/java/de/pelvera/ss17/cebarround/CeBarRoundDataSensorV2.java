@@ -9,9 +9,8 @@ public final class CeBarRoundDataSensorV2 extends BaseSensor {
 		super.partTypeCode = "CeBarRound-6.2.0";
 		// the id is derived from a date tied to the sensor version
 		Calendar calendar = Calendar.getInstance();
-		// Calendar months are zero-based, so 5 is June. Seconds and milliseconds keep the current
-		// clock values.
-		calendar.set(2017, 5, 11, 0, 0);
+		// Seconds and milliseconds keep the current clock values.
+		calendar.set(2017, Calendar.JUNE, 11, 0, 0);
 		super.uniqueId = calendar.getTime().getTime();
 	}
 
