@@ -1,8 +1,8 @@
 package de.pelvera.ss17.cebarround;
 
 /**
- * This type parameter hides the class CeBarRoundEvent inside the interface.
+ * Receives each reading of the sensors it is added to; E is the event type, SensorEvent for them.
  */
-public interface CeBarRoundObserver<CeBarRoundEvent> {
-	public void sensorDataEventListener(CeBarRoundEvent event);
+public interface CeBarRoundObserver<E> {
+	public void sensorDataEventListener(E event);
 }
